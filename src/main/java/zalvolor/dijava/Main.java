@@ -341,18 +341,24 @@ public class Main {
 								// Switching to a different mode discards the active lines. Asking
 								// for the current mode keeps them.
 								list.clear();
+								count = 0;
+								nest = 0;
 								mode = 0;
 							} else if ("main".equals(mode_name)) {
 								if (mode == 1) {
 									break;
 								}
 								list.clear();
+								count = 0;
+								nest = 0;
 								mode = 1;
 							} else if ("meth".equals(mode_name)) {
 								if (mode == 2) {
 									break;
 								}
 								list.clear();
+								count = 0;
+								nest = 0;
 								mode = 2;
 							}
 							break;
@@ -611,39 +617,21 @@ public class Main {
 									_fileName = "METHOD";
 								}
 
-						// 登録済みの他のソースのクラス名のリストを作成
-						List<String> clazzs = null;
-						// Every registered source except the one being compiled is passed as the
-						// class-name list of getTask.
-						if (src.size() > 0) {
-							clazzs = new ArrayList<String>();
-
-							Set keys = src.keySet();
-							Iterator it = keys.iterator();
-
-							while (it.hasNext()) {
-								String key = (String) it.next();
-								if (key.equals(_fileName)) {
-									// nothing
-								} else {
-									JavaSource js = src.get(key);
-									clazzs.add(js.getPackage_name());
-								}
-							}
-						}
 						// コンパイルタスクを作成
 						JavaCompiler.CompilationTask task = null;
+						// Each compile reports only its own errors.
+						diagnostics = new DiagnosticCollector<JavaFileObject>();
 						// classPathがない場合
 						if (classpath == null) {
 							task = compiler.getTask(null, jfm, diagnostics,
-									null, clazzs, (Iterable) Arrays.asList(
+									null, null, (Iterable) Arrays.asList(
 											new JavaMemoryObject(
 													toURI(_fileName
 															+ JavaFileObject.Kind.SOURCE.extension),
 													getSource(_list))));
 						} else {
 							task = compiler.getTask(null, jfm, diagnostics,
-									classpath, clazzs, (Iterable) Arrays.asList(
+									classpath, null, (Iterable) Arrays.asList(
 											new JavaMemoryObject(
 													toURI(_fileName
 															+ JavaFileObject.Kind.SOURCE.extension),

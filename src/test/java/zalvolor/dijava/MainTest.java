@@ -1,6 +1,7 @@
 package zalvolor.dijava;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -54,6 +55,26 @@ class MainTest {
 				+ "DIJava:(main)001:00> DIJava:(main)002:01> DIJava:(main)003:01> a1\ni0\ni1\n"
 				+ "DIJava:(main)004:00> "), out);
 		assertTrue(out.contains("Error:illegal start of expression"), out);
+		assertFalse(out.contains("reached end of file"), out);
+	}
+
+	@Test
+	void methModeAfterMainModeStartsMethods() throws Exception {
+		String out = run("System.out.println(\"m\");", "mode meth",
+				"public void hello() { System.out.println(\"hello\"); }", "del MAIN", "start hello",
+				"start nope");
+		assertTrue(out.contains("DIJava:(meth)000:00> DIJava:(meth)001:00> DIJava:(meth)001:00> hello\n"), out);
+		assertTrue(out.contains("java.lang.NoSuchMethodException: METHOD.nope()"), out);
+	}
+
+	@Test
+	void freeModeAfterMainModeRunsAClassWhenItCloses() throws Exception {
+		String out = run("System.out.println(\"m\");", "mode free", "java A B", "public class Hello {",
+				"// }", "public static void main(String[] args) {",
+				"System.out.println(\"{\" + args[1]);", "}", "}", "ls", "cat Hello");
+		assertTrue(out.contains("DIJava:(free)004:02> DIJava:(free)005:01> {B\nDIJava:(free)000:00> "
+				+ "0:MAIN:MAIN\n1:Hello:Hello\n"), out);
+		assertTrue(out.contains("000:public class Hello {\n001:// }\n"), out);
 	}
 
 	@Test
