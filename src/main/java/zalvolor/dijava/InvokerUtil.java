@@ -39,9 +39,10 @@ public class InvokerUtil {
 			Class<?> clazz = js.getC();
 			Method method = clazz.getMethod("main",new Class[]{String[].class});
 			if(method!=null){
-				// The array holds one null element, so main receives null as its String[]
-				// parameter.
-				method.invoke(null, new Object[1]);
+				// main receives an empty String[], as with no arguments; a class typed without
+				// public is run as well.
+				method.setAccessible(true);
+				method.invoke(null, (Object) new String[0]);
 			}else{
 				System.out.println("No such Method [main]");
 			}

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -163,7 +164,8 @@ public class Main {
 
 				// コンソールから1行読み込み
 				command = reader.readLine();
-				if ("quit".equals(command.trim())
+				// The end of the input ends the session as quit does.
+				if (command == null || "quit".equals(command.trim())
 						|| "exit".equals(command.trim())) {
 					System.out.println("see you!");
 					System.exit(0);
@@ -172,7 +174,9 @@ public class Main {
 					System.out.println("DIJava(Dynamic Interactive Java) -Version \"0.0.3\"");
 				} else if ("export".equals(command.trim())) {
 					JFileChooser filechooser = new JFileChooser();
-					int selected = filechooser.showSaveDialog(new JFrame());
+					JFrame frame = new JFrame();
+					int selected = filechooser.showSaveDialog(frame);
+					frame.dispose();
 					if (selected == JFileChooser.APPROVE_OPTION) {
 						File file = filechooser.getSelectedFile();
 
@@ -208,7 +212,7 @@ public class Main {
 					nest = 0;
 					fileName = null;
 					cp.clear();
-				} else if (command.startsWith("cat")) {
+				} else if (command.startsWith("cat ") || command.equals("cat")) {
 					if ("cat".equals(command)) {
 						for (int i = 0; i < list.size(); i++) {
 							System.out.println(padding(3, i) + ":"
@@ -244,7 +248,7 @@ public class Main {
 							commands.nextToken();
 						}
 					}
-				} else if (command.startsWith("del")) {
+				} else if (command.startsWith("del ") || command.equals("del")) {
 					StringTokenizer commands = new StringTokenizer(command);
 					int i = 0;
 					while (commands.hasMoreTokens()) {
@@ -263,7 +267,7 @@ public class Main {
 						i++;
 						commands.nextToken();
 					}
-				} else if (command.startsWith("exch")) {
+				} else if (command.startsWith("exch ") || command.equals("exch")) {
 					StringTokenizer commands = new StringTokenizer(command);
 					// Any other token count is ignored without a message.
 					if (commands.countTokens() == 3) {
@@ -273,7 +277,8 @@ public class Main {
 						char[] c = from.toCharArray();
 						boolean error = false;
 						for (int x = 0; x < c.length; x++) {
-							if (!Character.isDigit(c[x])) {
+							// More than nine digits cannot be a line number.
+							if (!Character.isDigit(c[x]) || c.length > 9) {
 								System.out.println("Command is wrong!["
 										+ from + "]");
 
@@ -283,7 +288,7 @@ public class Main {
 						}
 						c = to.toCharArray();
 						for (int x = 0; x < c.length; x++) {
-							if (!Character.isDigit(c[x])) {
+							if (!Character.isDigit(c[x]) || c.length > 9) {
 								System.out.println("Command is wrong![" + to
 										+ "]");
 
@@ -328,7 +333,7 @@ public class Main {
 						}
 					}
 					// モード変更コマンド(mode)
-				} else if (command.startsWith("mode")) {
+				} else if (command.startsWith("mode ") || command.equals("mode")) {
 					StringTokenizer commands = new StringTokenizer(command);
 					int i = 0;
 					while (commands.hasMoreTokens()) {
@@ -343,6 +348,7 @@ public class Main {
 								list.clear();
 								count = 0;
 								nest = 0;
+								fileName = null;
 								mode = 0;
 							} else if ("main".equals(mode_name)) {
 								if (mode == 1) {
@@ -351,6 +357,7 @@ public class Main {
 								list.clear();
 								count = 0;
 								nest = 0;
+								fileName = null;
 								mode = 1;
 							} else if ("meth".equals(mode_name)) {
 								if (mode == 2) {
@@ -359,6 +366,7 @@ public class Main {
 								list.clear();
 								count = 0;
 								nest = 0;
+								fileName = null;
 								mode = 2;
 							}
 							break;
@@ -369,7 +377,7 @@ public class Main {
 						commands.nextToken();
 					}
 					// 行編集コマンド(edit)
-				} else if (command.startsWith("edit")) {
+				} else if (command.startsWith("edit ") || command.equals("edit")) {
 					StringTokenizer commands = new StringTokenizer(command);
 					int i = 0;
 
@@ -390,7 +398,8 @@ public class Main {
 						char[] c = line.toCharArray();
 						boolean error = false;
 						for (int x = 0; x < c.length; x++) {
-							if (!Character.isDigit(c[x])) {
+							// More than nine digits cannot be a line number.
+							if (!Character.isDigit(c[x]) || c.length > 9) {
 								System.out.println("Command is wrong!");
 
 								error = true;
@@ -449,7 +458,7 @@ public class Main {
 						char[] c = line.toCharArray();
 						boolean error = false;
 						for (int x = 0; x < c.length; x++) {
-							if (!Character.isDigit(c[x])) {
+							if (!Character.isDigit(c[x]) || c.length > 9) {
 								System.out.println("Command is wrong!");
 
 								error = true;
@@ -535,7 +544,7 @@ public class Main {
 						}
 					} else
 						// メソッドの指定コマンド
-						if (command.startsWith("start")) {
+						if (command.startsWith("start ") || command.equals("start")) {
 							if (src.size() == 0) {
 								System.out.println("Source is nothing!.");
 							} else {
@@ -555,7 +564,7 @@ public class Main {
 					// ############################################コンパイルと実行####################################//
 					List<Token> tokens = Tokenizer.split(getSource(list));
 
-					// The file name is taken once and kept until clear or a free-mode reset.
+					// The file name is taken once and kept until clear, mode or a free-mode reset.
 					if (fileName == null) {
 						fileName = Tokenizer.getFileName(tokens);
 					}
@@ -696,9 +705,11 @@ public class Main {
 									Class clz[] = ms[i].getParameterTypes();
 									// String[]を引数に取るmainメソッドの有無を判定
 									if ("main".equals(method)) {
-										// This accepts a first parameter of String[] or any
-										// supertype of it, such as Object.
-										if (clz.length > 0 && clz[0].isAssignableFrom(String[].class)) {
+										// Only public static main(String[]) is run, as the java
+										// launcher runs it.
+										if (clz.length == 1 && clz[0] == String[].class
+												&& Modifier.isPublic(ms[i].getModifiers())
+												&& Modifier.isStatic(ms[i].getModifiers())) {
 											mainflg = true;
 											break;
 										}
@@ -716,8 +727,10 @@ public class Main {
 								if (mainflg) {
 									// The cast to Object passes args as the single String[]
 									// parameter instead of spreading it as varargs.
-									cls.getMethod("main", String[].class)
-											.invoke(null, (Object) args);
+									Method mainMethod = cls.getMethod("main", String[].class);
+									// A class typed without public is run as well.
+									mainMethod.setAccessible(true);
+									mainMethod.invoke(null, (Object) args);
 								}
 							} catch (SecurityException e) {
 								e.printStackTrace();

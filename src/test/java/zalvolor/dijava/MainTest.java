@@ -30,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 class MainTest {
 
 	/**
-	 * Starts the console, types the lines and then quit
+	 * Starts the console and types the lines; the end of the input ends the session
 	 * @param lines the lines typed
 	 * @return all that the console printed
 	 */
@@ -40,7 +40,7 @@ class MainTest {
 				System.getProperty("java.class.path"), "zalvolor.dijava.Main")
 				.redirectErrorStream(true).start();
 		try (Writer typed = new OutputStreamWriter(process.getOutputStream())) {
-			typed.write(String.join("\n", lines) + "\nquit\n");
+			typed.write(String.join("\n", lines) + "\n");
 		}
 		String out = new String(process.getInputStream().readAllBytes());
 		process.waitFor();
@@ -50,10 +50,13 @@ class MainTest {
 	@Test
 	void mainModeRunsStatementsAndBlocksWhenTheyClose() throws Exception {
 		String out = run("System.out.println(\"a\" + 1);", "for (int i = 0; i < 2; i++) {",
-				"System.out.println(\"i\" + i);", "}", "int y = ;");
+				"System.out.println(\"i\" + i);", "}", "int delta = 1;", "delta++;",
+				"try { Integer.parseInt(\"x\"); }",
+				"catch (NumberFormatException e) { System.out.println(\"caught\" + delta); }", "int y = ;");
 		assertTrue(out.startsWith("DIJava:(main)000:00> a1\n"
 				+ "DIJava:(main)001:00> DIJava:(main)002:01> DIJava:(main)003:01> a1\ni0\ni1\n"
 				+ "DIJava:(main)004:00> "), out);
+		assertTrue(out.contains("caught2\n"), out);
 		assertTrue(out.contains("Error:illegal start of expression"), out);
 		assertFalse(out.contains("reached end of file"), out);
 	}
@@ -61,9 +64,10 @@ class MainTest {
 	@Test
 	void methModeAfterMainModeStartsMethods() throws Exception {
 		String out = run("System.out.println(\"m\");", "mode meth",
-				"public void hello() { System.out.println(\"hello\"); }", "del MAIN", "start hello",
+				"public void hello() { System.out.println(\"hello\"); }",
+				"public void main(String[] args) { }", "del MAIN", "start hello",
 				"start nope");
-		assertTrue(out.contains("DIJava:(meth)000:00> DIJava:(meth)001:00> DIJava:(meth)001:00> hello\n"), out);
+		assertTrue(out.contains("DIJava:(meth)000:00> DIJava:(meth)001:00> DIJava:(meth)002:00> DIJava:(meth)002:00> hello\n"), out);
 		assertTrue(out.contains("java.lang.NoSuchMethodException: METHOD.nope()"), out);
 	}
 
@@ -71,10 +75,12 @@ class MainTest {
 	void freeModeAfterMainModeRunsAClassWhenItCloses() throws Exception {
 		String out = run("System.out.println(\"m\");", "mode free", "java A B", "public class Hello {",
 				"// }", "public static void main(String[] args) {",
-				"System.out.println(\"{\" + args[1]);", "}", "}", "ls", "cat Hello");
+				"System.out.println(\"{\" + args[1]);", "}", "}", "ls", "cat Hello",
+				"class Hi { public static void main(String[] args) { System.out.println(\"hi\"); } }");
 		assertTrue(out.contains("DIJava:(free)004:02> DIJava:(free)005:01> {B\nDIJava:(free)000:00> "
 				+ "0:MAIN:MAIN\n1:Hello:Hello\n"), out);
 		assertTrue(out.contains("000:public class Hello {\n001:// }\n"), out);
+		assertTrue(out.contains("> hi\n"), out);
 	}
 
 	@Test
@@ -107,9 +113,9 @@ class MainTest {
 
 	@Test
 	void javaRerunsMainWithTheNewArguments() throws Exception {
-		String out = run("System.out.println(\"[\" + String.join(\"+\", args) + \"]\");", "java A B");
+		String out = run("System.out.println(\"[\" + String.join(\"+\", args) + \"]\");", "java A B", "start");
 		assertTrue(out.contains("> []\n"), out);
-		assertTrue(out.contains("> [A+B]\n"), out);
+		assertTrue(out.contains("> [A+B]\nDIJava:(main)001:00> []\n"), out);
 	}
 
 	@Test
@@ -118,6 +124,7 @@ class MainTest {
 		assertTrue(out.startsWith("DIJava:(main)000:00> DIJava(Dynamic Interactive Java) -Version \"0.0.3\"\n"), out);
 		assertTrue(out.contains("This is DIJava commands and reserved words."), out);
 		assertTrue(out.endsWith("DIJava:(main)000:00> see you!\n"), out);
+		assertEquals("DIJava:(main)000:00> see you!\n", run("quit", "version"));
 	}
 
 	@Test
