@@ -633,14 +633,14 @@ public class Main {
 						// classPathがない場合
 						if (classpath == null) {
 							task = compiler.getTask(null, jfm, diagnostics,
-									null, null, (Iterable) Arrays.asList(
+									null, null, Arrays.asList(
 											new JavaMemoryObject(
 													toURI(_fileName
 															+ JavaFileObject.Kind.SOURCE.extension),
 													getSource(_list))));
 						} else {
 							task = compiler.getTask(null, jfm, diagnostics,
-									classpath, null, (Iterable) Arrays.asList(
+									classpath, null, Arrays.asList(
 											new JavaMemoryObject(
 													toURI(_fileName
 															+ JavaFileObject.Kind.SOURCE.extension),
@@ -725,11 +725,11 @@ public class Main {
 								src.put(_fileName, js);
 
 								if (mainflg) {
-									// The cast to Object passes args as the single String[]
-									// parameter instead of spreading it as varargs.
 									Method mainMethod = cls.getMethod("main", String[].class);
 									// A class typed without public is run as well.
 									mainMethod.setAccessible(true);
+									// The cast to Object passes args as the single String[]
+									// parameter instead of spreading it as varargs.
 									mainMethod.invoke(null, (Object) args);
 								}
 							} catch (SecurityException e) {
