@@ -34,8 +34,7 @@ public class InvokerUtil {
 			// NoSuchElementException, and a non-String key or a non-JavaSource value throws
 			// ClassCastException.
 			String key = (String) keys.iterator().next();
-			Object value = src.get(key);
-			JavaSource js = (JavaSource) value;
+			JavaSource js = (JavaSource) src.get(key);
 			Class<?> clazz = js.getC();
 			Method method = clazz.getMethod("main",new Class[]{String[].class});
 			if(method!=null){
@@ -50,8 +49,7 @@ public class InvokerUtil {
 		}else if(commands.countTokens()==2){
 			Set<?> keys = src.keySet();
 			String key = (String) keys.iterator().next();
-			Object value = src.get(key);
-			JavaSource js = (JavaSource) value;
+			JavaSource js = (JavaSource) src.get(key);
 			Class<?> clazz = js.getC();
 			// classとmainを分離
 			commands.nextToken();
@@ -69,8 +67,7 @@ public class InvokerUtil {
 		}else{
 			Set<?> keys = src.keySet();
 			String key = (String) keys.iterator().next();
-			Object value = src.get(key);
-			JavaSource js = (JavaSource) value;
+			JavaSource js = (JavaSource) src.get(key);
 			Class<?> clazz = js.getC();
 			// classとmainを分離
 			commands.nextToken();
@@ -98,9 +95,9 @@ public class InvokerUtil {
 			}else if(matchmethods.size()==1){
 				Method method = matchmethods.get(0);
 				// 引数のClass配列取出
-				Class<?>[] pramsType = method.getParameterTypes();
+				Class<?>[] paramTypes = method.getParameterTypes();
 				// 引数がない場合処理を実行して終了
-				if (pramsType == null || pramsType.length == 0) {
+				if (paramTypes == null || paramTypes.length == 0) {
 		            // The call runs on a new instance from the no-argument constructor, so the
 		            // class needs an accessible one even when the method is static.
 		            return method.invoke(clazz.newInstance());
